@@ -134,6 +134,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun openInventory() {
         val intent = Intent(this, InventoryActivity::class.java)
+        intent.putExtra("inventory", Gson().toJson(inventory))
         startActivity(intent)
     }
 
