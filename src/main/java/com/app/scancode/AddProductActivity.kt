@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import com.app.scancode.MainActivity.Product
 
 /**
  * Screen for entering a product; a scanned code, when passed in as the "barcode" extra, pre-fills
