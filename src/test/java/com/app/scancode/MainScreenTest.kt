@@ -1,7 +1,6 @@
 package com.app.scancode
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,17 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 class MainScreenTest {
     @Before
     fun reset() = MainActivity.shoppingList.clear()
-
-    /** Taps "Escanear" with the camera allowed and answers the scanner as the camera would. */
-    private fun scan(main: MainActivity, contents: String?) {
-        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        main.findViewById<TextView>(R.id.scan_button).performClick()
-        val started = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(CaptureActivity::class.java.name, started.component!!.className)
-        assertEquals("com.google.zxing.client.android.SCAN", started.action)
-        shadowOf(main).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", contents))
-        idle()
-    }
 
     private fun fillDialog(name: String, quantity: String): androidx.appcompat.app.AlertDialog {
         val dialog = latestDialog()
