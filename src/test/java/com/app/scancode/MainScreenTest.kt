@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,7 @@ class MainScreenTest {
     @Before
     fun reset() = MainActivity.shoppingList.clear()
 
-    private fun fillDialog(name: String, quantity: String): androidx.appcompat.app.AlertDialog {
+    private fun fillDialog(name: String, quantity: String): AlertDialog {
         val dialog = latestDialog()
         dialog.findViewById<EditText>(R.id.edit_text_name)!!.setText(name)
         dialog.findViewById<EditText>(R.id.edit_text_quantity)!!.setText(quantity)
