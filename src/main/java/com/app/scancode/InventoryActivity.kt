@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import unnamed.InventoryAdapter
 
 class InventoryActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView

@@ -23,7 +23,6 @@ import com.google.zxing.integration.android.IntentIntegrator
 import com.opencsv.CSVReader
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import unnamed.InventoryAdapter
 
 class MainActivity : AppCompatActivity() {
 

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ShoppingListAdapter
 
 class ShoppingListActivity : AppCompatActivity() {
     private lateinit var shoppingListAdapter: ShoppingListAdapter

@@ -1,4 +1,4 @@
-package unnamed
+package com.app.scancode
 
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +8,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.scancode.MainActivity
-import com.app.scancode.R
 
 /**
  * Rows of the inventory: a product's name, editable, and its quantity with "−" and "+" buttons.

@@ -1,4 +1,4 @@
-package unnamed
+package com.app.scancode
 
 import android.view.LayoutInflater
 import android.view.View
@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.scancode.MainActivity
-import com.app.scancode.R
 
 /**
  * Rows of the shopping list: a checkbox that shows and sets the item's isChecked, its name and
